@@ -1,0 +1,26 @@
+package com.lannefen.filedownloader.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.Timer;
+
+final class CountdownListener implements ActionListener {
+    private FileConflictDialog dialog;
+
+    CountdownListener(FileConflictDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        FileConflictDialog dialog;
+        (dialog = this.dialog).remaining -= FileConflictDialog.interval;
+        if (this.dialog.remaining > 0)
+            this.dialog.updateCountdownLabel();
+        else {
+            Timer timer;
+            ((Timer)(timer = (Timer)event.getSource())).stop();
+            this.dialog.close();
+        }
+    }
+}

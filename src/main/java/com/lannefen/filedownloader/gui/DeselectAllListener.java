@@ -1,0 +1,19 @@
+package com.lannefen.filedownloader.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DeselectAllListener implements ActionListener {
+    private FileListDialog2 dialog;
+
+    DeselectAllListener(FileListDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        dialog.fileList.deselectAll();
+        dialog.okButton.setEnabled(false);
+        dialog.table.selectAll();
+        dialog.tableModel.fireTableDataChanged();
+    }
+}

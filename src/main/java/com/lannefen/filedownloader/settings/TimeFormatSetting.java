@@ -1,0 +1,54 @@
+package com.lannefen.filedownloader.settings;
+
+import java.util.ArrayList;
+
+public final class TimeFormatSetting extends StringSetting
+{		
+	protected boolean showWords = true;
+	protected String presentDirection = "hms";
+	protected boolean twoDigits = false;
+	protected boolean hideZero = true;
+		
+	public TimeFormatSetting(String defaultValue, int minValue, int maxValue, String name)
+	{
+		super(defaultValue, 1, 300, name);
+	}
+	
+	@Override
+	public final void setValue(String value)
+	{
+		// The fields below are parsed from the argument itself, so they change even when the
+		// stored text reverts to the default.
+		super.setValue(value);
+		
+		String timeFormatStr = value;
+		String key, val;		
+		ArrayList names = new ArrayList();
+		ArrayList values = new ArrayList();
+		
+		PropertyParser.parseKeyValuePairs(timeFormatStr, names, values);
+		
+		if ((names.size() > 0) || (names.size() == values.size()))
+			for (int i = 0; i < names.size(); ++i)
+			{
+				key = (String)names.get(i);
+				val = (String)values.get(i);
+				
+				if (PropertyParser.bothNonEmpty(key, val))
+				{
+					// Keys match case-insensitively. Words, NN and true set their flags; any other
+					// value clears them.
+					if (key.equalsIgnoreCase("Appearance")) 
+						this.showWords = true ? val.equalsIgnoreCase("Words") : false;
+					else if (key.equalsIgnoreCase("PresentDirection")) 
+						this.presentDirection = val.substring(0, 3);
+					else if (key.equalsIgnoreCase("DigitsFormat")) 
+						this.twoDigits = true ? val.equalsIgnoreCase("NN") : false;
+					else if (key.equalsIgnoreCase("HideZero")) 
+						this.hideZero = true ? val.equalsIgnoreCase("true") : false;	
+				}				
+				
+			}	
+	}
+
+}
