@@ -218,7 +218,7 @@ public final class FileDownloader extends JApplet
 
   public final String getBackgroundColor()
   {
-    return settings.backgroundColor.getValue();
+    return settings.backgroundColor.getHexValue();
   }
 
   public final String getLicenseKey()
@@ -325,7 +325,7 @@ public final class FileDownloader extends JApplet
 
   public final String getDownloadCompleteAction()
   {
-    return settings.downloadCompleteAction.getValue();
+    return settings.downloadCompleteAction.getValueName();
   }
 
   public final void setDownloadCompleteAction(String value)
@@ -335,7 +335,7 @@ public final class FileDownloader extends JApplet
 
   public final String getFileExistsDialogDefaultAction()
   {
-    return settings.fileExistsDialogDefaultAction.getValue();
+    return settings.fileExistsDialogDefaultAction.getValueName();
   }
 
   public final void setFileExistsDialogDefaultAction(String value)
@@ -486,7 +486,7 @@ public final class FileDownloader extends JApplet
 
   public final String getDownloadFileMimeType(int index)
   {
-    return downloadManager.getFileName(index);
+    return downloadManager.getMimeType(index);
   }
 
   public final long getDownloadFileSize(int index)

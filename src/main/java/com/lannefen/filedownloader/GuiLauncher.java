@@ -9,7 +9,7 @@ final class GuiLauncher implements Runnable {
 
     public final void run() {
         try {
-            FileDownloader.access$000(this.downloader);
+            this.downloader.createGui();
         } catch (Exception e) {
             UrlDownloader.logError("Unable to create GUI", e);
         }

@@ -13,7 +13,7 @@ final class StartupAction implements PrivilegedAction {
 
     public final Object run() {
         this.owner.settings.defaultDestinationFolder.setValue(this.name);
-        this.owner.downloaderPanel.update();
+        this.owner.downloaderPanel.initDirectory();
         return null;
     }
 }

@@ -64,7 +64,7 @@ public class UrlDownloader {
             try {
                 result = DownloadResult.SUCCESS;
                 conn = (HttpURLConnection) this.url.openConnection();
-                conn.setRequestProperty("Cookie", this.settings.cookie.getText() != null && !this.settings.cookie.getText().equals("") ? this.settings.cookie.getText() : this.settings.label);
+                conn.setRequestProperty("Cookie", this.settings.cookie.getValue() != null && !this.settings.cookie.getValue().equals("") ? this.settings.cookie.getValue() : this.settings.label);
                 statusCode = conn.getResponseCode();
                 conn.setConnectTimeout(this.settings.timeOut.getValue());
                 handler.process(conn);

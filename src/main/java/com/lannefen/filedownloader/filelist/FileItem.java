@@ -72,8 +72,8 @@ public final class FileItem
 			try
 			{
 				URL baseUrl = null;
-				if(settings.fileList.getBaseUrl().length() > 0)
-					baseUrl = new URL(new URL(settings.fileList.getBaseUrl()), fileName);
+				if(settings.fileList.getValue().length() > 0)
+					baseUrl = new URL(new URL(settings.fileList.getValue()), fileName);
 				else
 					baseUrl = new URL(Colors.baseUrl, fileName);
 				url = baseUrl.toString();
@@ -101,7 +101,7 @@ public final class FileItem
 				File newFile = new File(oldName);
 				// Subfolders are kept only when enabled and the path has a parent. Otherwise the
 				// file goes directly into the folder.
-				if(settings.processSubfolders.isEnabled() && newFile.getParent() != null)
+				if(settings.processSubfolders.getValue() && newFile.getParent() != null)
 				{
 					subPath = newFile.getParent();
 					if(newFile.isAbsolute())

@@ -57,7 +57,7 @@ public final class FileList
 				// rejects the file, and 1 accepts it with a trial notice.
 				if (LicenseChecker2.checkHostLicense(host, null) != 0)
 				{
-					int lic = this.settings.licenseInfo.checkLicense(this.settings.licenseKey.getKey(), Colors.baseUrl, item.getUrl());
+					int lic = this.settings.licenseInfo.checkLicense(this.settings.licenseKey.getValue(), Colors.baseUrl, item.getUrl());
 					if (lic > 1)
 					{
 						msg = "File " + fileName + " was not added to the file list: file host name is not registered with license key.";

@@ -34,8 +34,8 @@ public final class DownloaderPanel extends JPanel {
         this.settings = settings;
         this.actionButton = new JButton();
         this.title = "Acme File Downloader";
-        super.setBackground(this.settings.backgroundColor.getValue());
-        this.actionButton.setBackground(this.settings.backgroundColor.getValue());
+        super.setBackground(this.settings.backgroundColor.getColor());
+        this.actionButton.setBackground(this.settings.backgroundColor.getColor());
         super.setLayout(new GridBagLayout());
         initDirectory();
         updateButton();
@@ -45,7 +45,7 @@ public final class DownloaderPanel extends JPanel {
     public final boolean checkLicense(FileList fileList) {
         int licenseStatus;
         // Status codes returned by the license check
-        switch (licenseStatus = settings.licenseInfo.check(settings.licenseKey.getValue(), Colors.baseUrl, settings.fileList.getValue())) {
+        switch (licenseStatus = settings.licenseInfo.checkLicense(settings.licenseKey.getValue(), Colors.baseUrl, settings.fileList.getValue())) {
             case 0:
                 return true;
             case 1:
@@ -74,13 +74,13 @@ public final class DownloaderPanel extends JPanel {
     }
 
     public final void initDirectory() {
-        currentDirectory = settings.defaultDestinationFolder.get();
+        currentDirectory = settings.defaultDestinationFolder.getFolder();
     }
 
     public final void updateButton() {
         if (settings.buttonDownloadText.getValue().length() > 0) {
             actionButton.setText(settings.buttonDownloadText.getValue());
-            actionButton.setEnabled(settings.enabled.get());
+            actionButton.setEnabled(settings.enabled.getValue());
             actionButton.setAlignmentX(JButton.CENTER_ALIGNMENT);
             super.add(actionButton);
         } else {
@@ -114,7 +114,7 @@ public final class DownloaderPanel extends JPanel {
     }
 
     public final void showAdvertisement(FileList fileList) {
-        if (settings.showDownloadCompleteDialog.get() && settings.downloadCompleteDialogText.getValue().length() > 0) {
+        if (settings.showDownloadCompleteDialog.getValue() && settings.downloadCompleteDialogText.getValue().length() > 0) {
             FileListDialog dialog;
             (dialog = new FileListDialog(this, settings, fileList)).setVisible(true);
         }

@@ -38,7 +38,7 @@ public final class FileConflictDialog extends CenteredDialog {
         this.settings = settings;
         this.formatter = new SettingsFormatter(this.settings);
         this.action = (ExistingFileAction)this.settings.fileExistsDialogDefaultAction.getValue();
-        this.remaining = this.settings.fileExistsDialogTimeOut.get();
+        this.remaining = this.settings.fileExistsDialogTimeOut.getValue();
         this.total = this.formatter.formatTime(this.remaining);
 
         JPanel contentPanel;
@@ -93,7 +93,7 @@ public final class FileConflictDialog extends CenteredDialog {
         if (visible) {
             // A zero timeout hides the dialog; a positive one starts the countdown
             int timeout;
-            if ((timeout = this.settings.fileExistsDialogTimeOut.get()) == 0) {
+            if ((timeout = this.settings.fileExistsDialogTimeOut.getValue()) == 0) {
                 super.setVisible(false);
                 return;
             }

@@ -24,17 +24,17 @@ public final class FileListDialog extends ConfirmDialog
 		Settings settings, FileList fileList)
 	{
 		super(ownerComponent,
-			settings.downloadCompleteDialogShowLogButtonText.getText(),
-			settings.downloadCompleteDialogHideLogButtonText.getText(),
+			settings.downloadCompleteDialogShowLogButtonText.getValue(),
+			settings.downloadCompleteDialogHideLogButtonText.getValue(),
 			false);
 
-		okButton.setText(settings.downloadCompleteDialogOkButtonText.getText());
+		okButton.setText(settings.downloadCompleteDialogOkButtonText.getValue());
 		copySelectedButton.setText(
-			settings.downloadCompleteDialogCopySelectedButtonText.getText());
+			settings.downloadCompleteDialogCopySelectedButtonText.getValue());
 		copyAllButton.setText(
-			settings.downloadCompleteDialogCopyAllButtonText.getText());
+			settings.downloadCompleteDialogCopyAllButtonText.getValue());
 
-		messageArea.setText(settings.downloadCompleteDialogText.getText());
+		messageArea.setText(settings.downloadCompleteDialogText.getValue());
 		// Disabled so it cannot be edited, then recoloured to match the panel so it reads as plain
 		// text.
 		messageArea.setEnabled(false);

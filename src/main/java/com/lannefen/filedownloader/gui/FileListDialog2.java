@@ -71,7 +71,7 @@ public final class FileListDialog2 extends ConfirmDialog {
         }
 
         detailsScroll.setViewportView(table);
-        super.setDetailsVisible(settings.fileListExpanded.get());
+        super.setDetailsVisible(settings.fileListExpanded.getValue());
         super.pack();
         copySelectedButton.addActionListener(new SelectAllListener(this));
         copyAllButton.addActionListener(new DeselectAllListener(this));

@@ -69,12 +69,12 @@ public final class FileProgressDialog extends CenteredDialog
 		statusLabel.setText(" ");
 
 		JButton primaryButton = new JButton(
-			this.texts.progressDialogSkipCurrentButtonText.getText());
+			this.texts.progressDialogSkipCurrentButtonText.getValue());
 		primaryButton.addActionListener(
 			new PrimaryButtonListener(this, handler));
 
 		JButton secondaryButton = new JButton(
-			this.texts.progressDialogSkipAllButtonText.getText());
+			this.texts.progressDialogSkipAllButtonText.getValue());
 		secondaryButton.addActionListener(
 			new SecondaryButtonListener(this, handler));
 
@@ -217,7 +217,7 @@ public final class FileProgressDialog extends CenteredDialog
 		String strMax =
 			formatter.formatSize(totalProgressBar.getMaximum());
 		progressText =
-			texts.progressDialogDataAmountText.getText()
+			texts.progressDialogDataAmountText.getValue()
 			.replace("[Current]", strCurrent)
 			.replace("[Total]", strMax);
 		statusLabel.setText(progressText + " " + timeText);
@@ -228,7 +228,7 @@ public final class FileProgressDialog extends CenteredDialog
 		timeText = "";
 		if (paused)
 		{
-			timeText = texts.progressDialogWaitingForRetryText.getText();
+			timeText = texts.progressDialogWaitingForRetryText.getValue();
 		}
 		else
 		{
@@ -251,7 +251,7 @@ public final class FileProgressDialog extends CenteredDialog
 					if (timeLeftInMs > 0)
 					{
 						timeText =
-							texts.progressDialogDownloadDetailsText.getText()
+							texts.progressDialogDownloadDetailsText.getValue()
 							.replace("[Rate]",
 								formatter.formatRate(bytesDownloadedPerSec))
 							.replace("[TimeLeft]",

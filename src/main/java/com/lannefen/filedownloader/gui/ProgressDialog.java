@@ -35,13 +35,13 @@ public final class ProgressDialog extends CenteredDialog
 			JDialog.DO_NOTHING_ON_CLOSE);
 
 		JLabel messageLabel = new JLabel(
-			settings.fileListProgressDialogText.getText());
+			settings.fileListProgressDialogText.getValue());
 
 		progressBar = new JProgressBar();
 		progressBar.setMaximumSize(new Dimension(1000, 21));
 
 		JButton cancelButton = new JButton(
-			settings.fileListProgressDialogCancelButtonText.getText());
+			settings.fileListProgressDialogCancelButtonText.getValue());
 		cancelButton.addActionListener(new CancelProgressListener(this));
 
 		JPanel progressRowPanel = new JPanel();

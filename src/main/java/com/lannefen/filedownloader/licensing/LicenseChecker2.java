@@ -367,7 +367,7 @@ public final class LicenseChecker2 {
 				// 3.
 				try {
 					key.parseKey(key1);
-					if (key.resetFields()) {
+					if (key.isBuiltAfterReleaseDate()) {
 						System.out.println("Error: maintenance period expired for "
 								+ key1 + " at " + key.getReleaseDate());
 						// Expired maintenance returns at once, before any host check. So 6 wins
@@ -542,7 +542,7 @@ public final class LicenseChecker2 {
 		if (key != null) {
 			// The key's result is capped at 4, so it never reports worse than "no license" for
 			// this host.
-			return Math.min(4, key.decodeParts(host));
+			return Math.min(4, key.checkHost(host));
 		}
 
 		return 4;

@@ -21,7 +21,7 @@ public final class BooleanSetting extends Setting
 	 * True, yes, 1 and -1 mean true; false, no and 0 mean false, with words matched
 	 * case-insensitively. Null or any other text restores the default.
 	 */
-	public final void setValueFromString(String s)
+	public final void setValue(String s)
 	{		
 		if ((s == null) || 
 			(!(s.equalsIgnoreCase("true") ||

@@ -19,7 +19,7 @@ public final class IntSetting extends Setting
 	/**
 	 * Unparsable or null text restores the default.
 	 */
-	public final void setValueFromString(String value)
+	public final void setValue(String value)
 	{
 		try
 		{

@@ -5,10 +5,10 @@ package com.lannefen.filedownloader.settings;
  */
 public abstract class Setting 
 {
-	public final String name;
+	public final String parameterName;
 	
 	public Setting(String settingName)
 	{
-		this.name = settingName;
+		this.parameterName = settingName;
 	}
 }

@@ -1,0 +1,120 @@
+package com.lannefen.filedownloader.download;
+
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+import java.net.MalformedURLException;
+
+import javax.swing.SwingUtilities;
+
+import com.lannefen.filedownloader.UrlDownloader;
+import com.lannefen.filedownloader.codes.DownloadError;
+import com.lannefen.filedownloader.codes.DownloadResult;
+import com.lannefen.filedownloader.concurrent.BackgroundTask;
+import com.lannefen.filedownloader.concurrent.PoolControl;
+import com.lannefen.filedownloader.filelist.FileList;
+import com.lannefen.filedownloader.gui.DownloaderPanel;
+import com.lannefen.filedownloader.gui.ProgressDialog;
+import com.lannefen.filedownloader.settings.Settings;
+
+/**
+ * Reads the list at the FileList URL into the file list in the background. It is the PoolControl the
+ * fetch drives: setMaxThreads gives the bytes expected (-1 unknown), setPriority the bytes read, and
+ * isRunning tells whether Cancel was pressed in the progress dialog.
+ */
+public final class FileListLoader extends BackgroundTask implements PoolControl
+{
+	private Settings settings;
+	private FileList fileList;
+	private ProgressDialog dialog;
+	private SecondaryLoop loop;
+	private DownloadResult result = DownloadResult.UNEXPECTED_ERROR;
+
+	public FileListLoader(DownloaderPanel panel, Settings settings, FileList fileList)
+	{
+		this.settings = settings;
+		this.fileList = fileList;
+		if (settings.showFileListProgressDialog.getValue())
+			dialog = new ProgressDialog(panel, settings);
+	}
+
+	/**
+	 * Runs on the event thread and returns once the list is read or Cancel is pressed.
+	 */
+	public final DownloadResult load()
+	{
+		execute2();
+		if (dialog == null)
+		{
+			loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+			loop.enter();
+		}
+		else
+		{
+			dialog.setVisible(true);
+			if (dialog.isCancelled())
+			{
+				settings.parent.reportError(DownloadError.FILELIST_DOWNLOAD_CANCELLED, "File list download is cancelled by user.", 0, "", settings.fileList.getValue(), 0);
+				return DownloadResult.SKIPPED_BY_USER;
+			}
+		}
+		return result;
+	}
+
+	protected final void doInBackground()
+	{
+		try
+		{
+			result = new UrlDownloader(settings, settings.fileList.getValue()).downloadFileList(fileList, this);
+		}
+		catch (MalformedURLException e)
+		{
+			UrlDownloader.logError("Wrong file list URL: " + settings.fileList.getValue(), e);
+		}
+	}
+
+	protected final void onPostExecute()
+	{
+		if (dialog != null)
+			dialog.close();
+		else
+			loop.exit();
+	}
+
+	public final void setMaxThreads(final int n)
+	{
+		if (dialog != null)
+		{
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					dialog.setTotal(n);
+				}
+			});
+		}
+	}
+
+	public final void setPriority(final int n)
+	{
+		if (dialog != null)
+		{
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					dialog.advance(n);
+				}
+			});
+		}
+	}
+
+	public final boolean isRunning()
+	{
+		return dialog != null && dialog.isCancelled();
+	}
+
+	// The list fetch shows no retry wait.
+	public final void setRunning(boolean running)
+	{
+	}
+}
