@@ -12,6 +12,7 @@ package browser;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Dimension;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -91,7 +92,7 @@ public final class AppletViewer implements AppletStub
 				JFrame frame = new JFrame(page.toString());
 				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 				frame.getContentPane().add(instance);
-				frame.getContentPane().setPreferredSize(new java.awt.Dimension(width, height));
+				frame.getContentPane().setPreferredSize(new Dimension(width, height));
 				frame.pack();
 				frame.setVisible(true);
 			}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,8 +20,8 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import com.lannefen.filedownloader.gui.FileConflictDialog;
 import com.lannefen.filedownloader.gui.FileListDialog;
 import com.lannefen.filedownloader.gui.FileListDialog2;
 import com.lannefen.filedownloader.gui.FileProgressDialog;
+import com.lannefen.filedownloader.gui.ProgressDialog;
 
 /**
  * Downloads driven as a user and the page would: the list fetch, the dialogs, skips, existing files
@@ -71,16 +74,15 @@ public class DownloadTest
 		page.chooseFolder(folder);
 	}
 
-	// The rows of the completion log, which is then closed.
+	// The rows of the completion log, copied with its Copy All button; the log is then closed.
 	private List<String> readLog() throws Exception
 	{
 		FileListDialog dialog = page.await(FileListDialog.class);
-		JTable table = TestPage.find(dialog, JTable.class);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < table.getRowCount(); i++)
-			rows.add(table.getValueAt(i, 0).toString());
+		TestPage.click(dialog, "Show Log >>");
+		TestPage.click(dialog, "Copy All");
 		TestPage.click(dialog, "OK");
-		return rows;
+		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		return Arrays.asList(copied.split("\n"));
 	}
 
 	@Test
@@ -90,7 +92,7 @@ public class DownloadTest
 		FileDownloader applet = page.folder(example, "/").openPage("/index.html");
 		applet.setDefaultDestinationFolder(folder.getPath());
 
-		applet.Download();
+		TestPage.click(applet, "Download files");
 		TestPage.click(page.await(FileListDialog2.class), "OK");
 		assertEquals(folder, page.await(JFileChooser.class).getCurrentDirectory().getCanonicalFile());
 		page.chooseFolder(folder);
@@ -130,13 +132,25 @@ public class DownloadTest
 		assertEquals(page.url("/lists/files/b.txt"), applet.getDownloadFileUrl(1));
 		assertEquals(7L, applet.getDownloadFileSize(1));
 
+		StringBuilder longList = new StringBuilder();
+		for (int i = 0; i < 1000; i++)
+			longList.append("*/* | 1 | f" + i + ".txt | files/f" + i + ".txt\n");
+		page.file("/lists/long.txt", longList.toString()).slow("/lists/long.txt");
+		applet.setFileList("lists/long.txt");
+		applet.setShowFileListProgressDialog(true);
+		applet.DownloadFileList();
+		TestPage.click(page.await(ProgressDialog.class), "Cancel");
+		page.await("JavaScript: onError(602, ");
+		page.await("JavaScript: onComplete(2)");
+		assertTrue(applet.getDownloadFileCount() < 1002);
+
+		applet.setShowFileListProgressDialog(false);
 		applet.setFileList("http://localhost:1/none.txt");
 		applet.setReconnectAttemptsCount(1);
 		applet.DownloadFileList();
 		page.await("JavaScript: onError(203, ");
 		page.await("JavaScript: onComplete(2)");
 		assertEquals(0, page.printed("onComplete(0)").size());
-		assertEquals(2, applet.getDownloadFileCount());
 	}
 
 	@Test
@@ -171,7 +185,7 @@ public class DownloadTest
 	}
 
 	@Test
-	public void renamesOrSkipsAnExistingFileByTheDefaultAction() throws Exception
+	public void renamesOrSkipsAnExistingFileByTheDefaultActionAndCountdown() throws Exception
 	{
 		page.file("/a.txt", "new a").file("/b.txt", "new b");
 		Files.write(new File(folder, "a.txt").toPath(), "old a".getBytes());
@@ -188,9 +202,13 @@ public class DownloadTest
 		applet.ClearFileList();
 		applet.DownloadFileAdd(page.url("/b.txt"), "b.txt", "5", "text/plain");
 		applet.setFileExistsDialogDefaultAction("Skip");
+		applet.setFileExistsDialogTimeOut(1000);
 		applet.Download();
 		confirmAndChooseFolder();
+		FileConflictDialog conflict = page.await(FileConflictDialog.class);
+		assertEquals("Time left: 1 seconds of 1 seconds", TestPage.find(conflict, JLabel.class).getText());
 		page.await("JavaScript: onItemComplete(0, 3)");
+		assertFalse(conflict.isShowing());
 		page.await("JavaScript: onComplete(1)");
 		assertEquals("old b", new String(Files.readAllBytes(new File(folder, "b.txt").toPath())));
 		assertEquals(3, folder.list().length);
