@@ -5,7 +5,7 @@
  * reads standard input, one call of the page's script a line, e.g.
  *   DownloadFileAdd http://localhost:8000/files/c.txt c.txt 28 text/plain
  * ("double quotes" hold an argument with spaces), calls the applet's public method of that name and
- * argument count, and prints what it returns.
+ * argument count, and prints what it returns. Closing the window ends it.
  */
 package browser;
 
@@ -53,7 +53,6 @@ public final class AppletViewer implements AppletStub
 			if (line.trim().length() > 0)
 				call(applet, line);
 		}
-		System.exit(0);
 	}
 
 	/**

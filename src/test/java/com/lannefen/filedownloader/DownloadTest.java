@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -109,7 +110,7 @@ public class DownloadTest
 			steps.add(line.replaceAll("\\D", ""));
 		assertEquals(Arrays.asList("0", "2", "3", "4", "5", "6", "7", "6", "7", "8", "9", "10", "11", "1"), steps);
 		assertEquals(Arrays.asList("JavaScript: onItemComplete(0, 0)", "JavaScript: onItemComplete(1, 0)"), page.printed("onItemComplete("));
-		assertTrue(TestPage.findButton(applet, "Download files").isEnabled());
+		assertTrue(TestPage.find(applet, AbstractButton.class, "Download files").isEnabled());
 	}
 
 	@Test

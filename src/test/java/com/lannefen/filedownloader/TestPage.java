@@ -250,12 +250,18 @@ final class TestPage implements HttpHandler
 
 	static <T extends Component> T find(Component c, Class<T> type)
 	{
-		if (type.isInstance(c))
+		return find(c, type, null);
+	}
+
+	// The first component of the type, and with that text when one is given.
+	static <T extends Component> T find(Component c, Class<T> type, String text)
+	{
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
 			return type.cast(c);
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents())
 			{
-				T found = find(child, type);
+				T found = find(child, type, text);
 				if (found != null)
 					return found;
 			}
@@ -264,7 +270,7 @@ final class TestPage implements HttpHandler
 
 	static void click(Component root, String text) throws Exception
 	{
-		final AbstractButton button = findButton(root, text);
+		final AbstractButton button = find(root, AbstractButton.class, text);
 		assertTrue("No button " + text, button != null);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -273,20 +279,6 @@ final class TestPage implements HttpHandler
 				button.doClick();
 			}
 		});
-	}
-
-	static AbstractButton findButton(Component c, String text)
-	{
-		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-			return (AbstractButton) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-			{
-				AbstractButton found = findButton(child, text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	void chooseFolder(final File folder) throws Exception
