@@ -1,5 +1,8 @@
 package com.lannefen.filedownloader.concurrent;
 
+import java.awt.Dialog;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -10,6 +13,8 @@ import java.util.concurrent.FutureTask;
 public abstract class BackgroundTask
 {
 	private final FutureTask task;
+	private Dialog waitDialog;
+	private SecondaryLoop waitLoop;
 
 	public BackgroundTask()
 	{
@@ -36,5 +41,32 @@ public abstract class BackgroundTask
 		// Each call builds a new cached pool; the FutureTask still runs at most once.
 		ExecutorService pool = Executors.newCachedThreadPool(new NamedThreadFactory());
 		pool.execute(task);
+	}
+
+	/**
+	 * Runs the task and waits for it on the Swing event thread: in the modal dialog given, or in a
+	 * secondary loop when there is none. The wait ends after onPostExecute.
+	 */
+	public final void executeAndWait(Dialog dialog)
+	{
+		waitDialog = dialog;
+		execute2();
+		if (dialog != null)
+		{
+			dialog.setVisible(true);
+		}
+		else
+		{
+			waitLoop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+			waitLoop.enter();
+		}
+	}
+
+	final void endWait()
+	{
+		if (waitDialog != null)
+			waitDialog.dispose();
+		else if (waitLoop != null)
+			waitLoop.exit();
 	}
 }

@@ -16,5 +16,6 @@ final class DoneRunnable implements Runnable
 	public final void run()
 	{
 		this.future.owner.onPostExecute();
+		this.future.owner.endWait();
 	}
 }

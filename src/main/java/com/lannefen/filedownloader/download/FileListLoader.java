@@ -1,7 +1,5 @@
 package com.lannefen.filedownloader.download;
 
-import java.awt.SecondaryLoop;
-import java.awt.Toolkit;
 import java.net.MalformedURLException;
 
 import javax.swing.SwingUtilities;
@@ -26,7 +24,6 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 	private Settings settings;
 	private FileList fileList;
 	private ProgressDialog dialog;
-	private SecondaryLoop loop;
 	private DownloadResult result = DownloadResult.UNEXPECTED_ERROR;
 
 	public FileListLoader(DownloaderPanel panel, Settings settings, FileList fileList)
@@ -42,20 +39,11 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 	 */
 	public final DownloadResult load()
 	{
-		execute2();
-		if (dialog == null)
+		executeAndWait(dialog);
+		if (dialog != null && dialog.isCancelled())
 		{
-			loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-			loop.enter();
-		}
-		else
-		{
-			dialog.setVisible(true);
-			if (dialog.isCancelled())
-			{
-				settings.parent.reportError(DownloadError.FILELIST_DOWNLOAD_CANCELLED, "File list download is cancelled by user.", 0, "", settings.fileList.getValue(), 0);
-				return DownloadResult.SKIPPED_BY_USER;
-			}
+			settings.parent.reportError(DownloadError.FILELIST_DOWNLOAD_CANCELLED, "File list download is cancelled by user.", 0, "", settings.fileList.getValue(), 0);
+			return DownloadResult.SKIPPED_BY_USER;
 		}
 		return result;
 	}
@@ -72,12 +60,9 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 		}
 	}
 
+	// The list is read into the file list as it comes; nothing is left to do here.
 	protected final void onPostExecute()
 	{
-		if (dialog != null)
-			dialog.close();
-		else
-			loop.exit();
 	}
 
 	public final void setMaxThreads(final int n)

@@ -1,7 +1,5 @@
 package com.lannefen.filedownloader.download;
 
-import java.awt.SecondaryLoop;
-import java.awt.Toolkit;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
@@ -33,7 +31,6 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 	private FileList fileList;
 	private FileProgressDialog dialog;
 	private FileConflictDialog conflictDialog;
-	private SecondaryLoop loop;
 	private ExistingFileAction actionForAll;
 	private volatile int current = 0;
 	private volatile boolean skipRequested = false;
@@ -57,16 +54,7 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 			dialog = new FileProgressDialog(panel, this);
 			dialog.setTotalMax((int) (fileList.totalSize() / 1024));
 		}
-		execute2();
-		if (dialog != null)
-		{
-			dialog.setVisible(true);
-		}
-		else
-		{
-			loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-			loop.enter();
-		}
+		executeAndWait(dialog);
 	}
 
 	public final void requestSkip()
@@ -152,10 +140,6 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 				fileList.getFile(i).status = DownloadResult.SKIPPED_BY_USER;
 			settings.parent.reportError(DownloadError.FILE_SAVING_CANCELLED, "Download is cancelled by user.", 0, "", "", current);
 		}
-		if (dialog != null)
-			dialog.close();
-		else
-			loop.exit();
 	}
 
 	public final void setMaxThreads(final int n)
