@@ -112,6 +112,11 @@ public class FileDownloaderTest
 		assertEquals("Fetch", button.getText());
 		applet.setButtonDownloadText("");
 		assertNull(TestPage.find(applet, JButton.class));
+		TestPage.settle();
+		applet.setButtonDownloadText("Back again");
+		TestPage.settle();
+		assertEquals("Back again", button.getText());
+		assertEquals(button.getPreferredSize().width, button.getWidth());
 
 		applet.setDefaultDestinationFolder("nowhere");
 		assertEquals("nowhere", applet.getDefaultDestinationFolder());

@@ -281,6 +281,18 @@ final class TestPage implements HttpHandler
 		});
 	}
 
+	// Lets the event queue run what the calls so far have put on it, and what that puts on it in turn.
+	static void settle() throws Exception
+	{
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+				}
+			});
+	}
+
 	void chooseFolder(final File folder) throws Exception
 	{
 		final JFileChooser chooser = await(JFileChooser.class);

@@ -86,6 +86,7 @@ public final class DownloaderPanel extends JPanel {
         } else {
             super.remove(actionButton);
         }
+        super.revalidate();
         super.repaint();
     }
 
