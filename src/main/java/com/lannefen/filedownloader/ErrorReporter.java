@@ -49,7 +49,14 @@ public final class ErrorReporter {
                 text = this.failed(this.settings.logFileCommonErrorText.getValue());
         }
 
-        return text.replace("[FileName]", item.getLocalPath()).replace("[Url]", item.getUrl());
+        String fileName;
+        try {
+            fileName = item.getLocalPath();
+        } catch (Exception e) {
+            // A path that getLocalPath refuses is shown as listed.
+            fileName = item.getPath();
+        }
+        return text.replace("[FileName]", fileName).replace("[Url]", item.getUrl());
     }
 
     private String failed(String reason) {

@@ -34,7 +34,7 @@ final class FileWriter implements ConnectionHandler {
             byte[] buffer = new byte[4096];
             // Skip the part already written by an earlier attempt.
             if (size > -1L && this.downloader.resumeOffset > 0L) {
-                inputStream.skip(this.downloader.resumeOffset);
+                inputStream.skipNBytes(this.downloader.resumeOffset);
             }
 
             while ((bytes = inputStream.read(buffer)) > 0) {

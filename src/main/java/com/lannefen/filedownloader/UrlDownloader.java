@@ -63,10 +63,11 @@ public class UrlDownloader {
         while (this.attempt <= this.settings.reconnectAttemptsCount.getValue()) {
             try {
                 result = DownloadResult.SUCCESS;
+                statusCode = -1;
                 conn = (HttpURLConnection) this.url.openConnection();
                 conn.setRequestProperty("Cookie", this.settings.cookie.getValue() != null && !this.settings.cookie.getValue().equals("") ? this.settings.cookie.getValue() : this.settings.label);
-                statusCode = conn.getResponseCode();
                 conn.setConnectTimeout(this.settings.timeOut.getValue());
+                statusCode = conn.getResponseCode();
                 handler.process(conn);
             } catch (Downloader$FileSkippedException e) {
                 System.out.println(e.getMessage());

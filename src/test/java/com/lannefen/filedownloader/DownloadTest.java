@@ -10,8 +10,10 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,9 +22,11 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +115,26 @@ public class DownloadTest
 		assertEquals(Arrays.asList("0", "2", "3", "4", "5", "6", "7", "6", "7", "8", "9", "10", "11", "1"), steps);
 		assertEquals(Arrays.asList("JavaScript: onItemComplete(0, 0)", "JavaScript: onItemComplete(1, 0)"), page.printed("onItemComplete("));
 		assertTrue(TestPage.find(applet, AbstractButton.class, "Download files").isEnabled());
+	}
+
+	@Test
+	public void showsItsMessageWhenThePageHostsItInADialog() throws Exception
+	{
+		final FileDownloader applet = page.open();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				JDialog host = new JDialog();
+				host.add(applet);
+				host.pack();
+				host.setVisible(true);
+			}
+		});
+
+		applet.Download();
+		TestPage.click(page.await(JOptionPane.class), "OK");
+		page.await("JavaScript: onComplete(3)");
 	}
 
 	@Test
@@ -242,34 +266,76 @@ public class DownloadTest
 	{
 		page.status("/forbidden.txt", 403).file("/short.txt", "12345").file("/image.png", "not an image")
 			.file("/flaky.txt", "flaky").failFirst("/flaky.txt", 1);
-		FileDownloader applet = page.open("ReconnectAttemptsCount", "2", "ReconnectTimeOut", "10");
+		// A server whose backlog is full takes no more connections.
+		ServerSocket stuck = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		List<Socket> waiting = new ArrayList<Socket>();
+		try
+		{
+			for (;;)
+			{
+				Socket socket = new Socket();
+				waiting.add(socket);
+				socket.connect(stuck.getLocalSocketAddress(), 200);
+			}
+		}
+		catch (SocketTimeoutException e)
+		{
+		}
+		String stuckUrl = "http://localhost:" + stuck.getLocalPort() + "/stuck.txt";
+		FileDownloader applet = page.open("ReconnectAttemptsCount", "2", "ReconnectTimeOut", "10", "TimeOut", "300");
 		applet.DownloadFileAdd(page.url("/missing.txt"), "missing.txt", "5", "*/*");
 		applet.DownloadFileAdd(page.url("/forbidden.txt"), "forbidden.txt", "5", "*/*");
 		applet.DownloadFileAdd(page.url("/short.txt"), "short.txt", "10", "*/*");
 		applet.DownloadFileAdd(page.url("/image.png"), "image.png", "12", "image/png");
 		applet.DownloadFileAdd(page.url("/flaky.txt"), "flaky.txt", "5", "text/plain");
+		applet.DownloadFileAdd(stuckUrl, "stuck.txt", "5", "*/*");
 
 		applet.Download();
 		confirmAndChooseFolder();
 		List<String> log = readLog();
 		page.await("JavaScript: onComplete(1)");
+		stuck.close();
+		for (Socket socket : waiting)
+			socket.close();
 
 		assertEquals(Arrays.asList("JavaScript: onItemComplete(0, 7)", "JavaScript: onItemComplete(1, 8)", "JavaScript: onItemComplete(2, 5)",
-			"JavaScript: onItemComplete(3, 4)", "JavaScript: onItemComplete(4, 0)"), page.printed("onItemComplete("));
+			"JavaScript: onItemComplete(3, 4)", "JavaScript: onItemComplete(4, 0)", "JavaScript: onItemComplete(5, 9)"), page.printed("onItemComplete("));
 		List<String> errors = page.printed("JavaScript: onError(");
-		assertEquals(4, errors.size());
+		assertEquals(5, errors.size());
 		assertTrue(errors.get(0).startsWith("JavaScript: onError(201, \"File " + page.url("/missing.txt") + " was not found.\", 404, "));
 		assertTrue(errors.get(1).startsWith("JavaScript: onError(200, \"Access to " + page.url("/forbidden.txt") + "is denied: "));
 		assertTrue(errors.get(1).endsWith("\", 403, \"\", \"" + page.url("/forbidden.txt") + "\", 1)"));
 		assertTrue(errors.get(2).startsWith("JavaScript: onError(200, \"Failed to download file " + page.url("/short.txt") + ". Wrong file size.\""));
 		assertTrue(errors.get(3).startsWith("JavaScript: onError(200, \"Failed to download file " + page.url("/image.png") + ". Wrong content type.\""));
+		assertEquals("JavaScript: onError(204, \"Download timeout has expired: Connect timed out\", -1, \"\", \"" + stuckUrl + "\", 5)", errors.get(4));
 		String failed = "Failed to download file " + folder + "/";
 		assertEquals(Arrays.asList(failed + "missing.txt from " + page.url("/missing.txt") + ": Resource not found",
 			failed + "forbidden.txt from " + page.url("/forbidden.txt") + ": Authorization failed",
 			failed + "short.txt from " + page.url("/short.txt") + ": Wrong file size",
 			failed + "image.png from " + page.url("/image.png") + ": Wrong Content-Type",
-			"File " + folder + "/flaky.txt has been downloaded from " + page.url("/flaky.txt")), log);
+			"File " + folder + "/flaky.txt has been downloaded from " + page.url("/flaky.txt"),
+			failed + "stuck.txt from " + stuckUrl + ": Download error"), log);
 		assertEquals(Arrays.asList("flaky.txt"), Arrays.asList(folder.list()));
+	}
+
+	@Test
+	public void keepsAFileWhosePathIsRefusedOutOfEveryDownload() throws Exception
+	{
+		File outside = tmp.newFolder();
+		page.file("/a.txt", "new a");
+		FileDownloader applet = page.open();
+		applet.DownloadFileAdd(page.url("/a.txt"), "/" + new File(outside, "a.txt"), "5", "text/plain");
+
+		for (int i = 0; i < 2; i++)
+		{
+			applet.Download();
+			confirmAndChooseFolder();
+			assertEquals(Arrays.asList("Failed to download file " + outside + "/a.txt from " + page.url("/a.txt") + ": Write file error"), readLog());
+			page.await("JavaScript: onItemComplete(0, 6)");
+			page.await("JavaScript: onComplete(1)");
+		}
+		assertEquals(0, outside.list().length);
+		assertEquals(0, folder.list().length);
 	}
 
 	@Test

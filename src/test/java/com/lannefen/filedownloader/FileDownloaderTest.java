@@ -38,7 +38,8 @@ public class FileDownloaderTest
 	@Test
 	public void startsWithTheParamsAndTellsThePage() throws Exception
 	{
-		FileDownloader applet = page.open("ButtonDownloadText", "Get files", "Enabled", "no", "BackgroundColor", "Red");
+		FileDownloader applet = page.open("ButtonDownloadText", "Get files", "Enabled", "no", "BackgroundColor", "Red",
+			"TimeFormat", "Appearance=Digits; PresentDirection=MS");
 
 		page.await("Lannefen File Downloader version: 7.0.9.0");
 		page.await("JavaScript: onInit()");

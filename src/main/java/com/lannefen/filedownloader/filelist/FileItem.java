@@ -35,7 +35,7 @@ public final class FileItem
 
 	public final void validateMimeType(HttpURLConnection conn) throws InvalidMimeTypeException
 	{
-		if (!this.mimeType.equals("*/*") && !conn.getContentType().contains(this.mimeType))
+		if (!this.mimeType.equals("*/*") && (conn.getContentType() == null || !conn.getContentType().contains(this.mimeType)))
 			throw new InvalidMimeTypeException(this.fileName);
 	}
 
@@ -131,9 +131,9 @@ public final class FileItem
 			}
 			catch(Exception e)
 			{
-				// localPath falls back to the raw path, and the checked exception escapes
-				// undeclared.
-				localPath = oldName;
+				// localPath stays empty, so a later call checks the path again, and the checked
+				// exception escapes undeclared.
+				localPath = "";
 				throw rethrow(e);
 			}
 		}

@@ -3,10 +3,8 @@ package com.lannefen.filedownloader.gui;
 import com.lannefen.filedownloader.Colors;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
-import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
@@ -161,7 +159,7 @@ public final class DownloaderPanel extends JPanel {
 
     Frame findFrame(Component component) {
         while(component != null) {
-            if (component instanceof Window || component instanceof Dialog)
+            if (component instanceof Frame)
                 return (Frame) component;
             component = component.getParent();
         }
@@ -172,7 +170,7 @@ public final class DownloaderPanel extends JPanel {
     private static void openPath(String path) {
         String[] command = null;
         if (Colors.isWindows)
-            command = new String[] {"cmd", "/c", "start", path};
+            command = new String[] {"cmd", "/c", "start", "\"\"", path};
         else if (Colors.isMac)
             command = new String[] {"open", path};
         else if (Colors.isOtherOs)

@@ -240,7 +240,7 @@ public final class FileProgressDialog extends CenteredDialog
 				// Bytes per second from total progress. For example, 200,000 bytes in 2,000 ms
 				// gives 100,000.
 				int bytesDownloadedPerSec = (int) (totalProgressBar.getValue() *
-					1000 / timeElapsedMs);
+					1000L / timeElapsedMs);
 				if (bytesDownloadedPerSec > 0)
 				{
 					// This value is in whole seconds: 300,000 bytes left at 100,000 per second

@@ -12,6 +12,8 @@ public final class ColorSetting extends Setting
 	public ColorSetting(int defaultValue, String name)
 	{
 		super(name);
+		this.defaultValue = defaultValue;
+		this.value = defaultValue;
 	}
 	
 	public final void setValue(String settingValue)

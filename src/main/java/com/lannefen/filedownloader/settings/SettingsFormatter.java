@@ -66,7 +66,7 @@ public final class SettingsFormatter
 				
 				if (c == 'h')
 				{					
-					result += formatTimeUnit(hours % 60, this.settings.hoursText.getValue(), isLast);					
+					result += formatTimeUnit(hours, this.settings.hoursText.getValue(), isLast);					
 				}
 				else if (c == 'm')
 				{					

@@ -41,7 +41,7 @@ public final class TimeFormatSetting extends StringSetting
 					if (key.equalsIgnoreCase("Appearance")) 
 						this.showWords = true ? val.equalsIgnoreCase("Words") : false;
 					else if (key.equalsIgnoreCase("PresentDirection")) 
-						this.presentDirection = val.substring(0, 3);
+						this.presentDirection = val.substring(0, Math.min(3, val.length()));
 					else if (key.equalsIgnoreCase("DigitsFormat")) 
 						this.twoDigits = true ? val.equalsIgnoreCase("NN") : false;
 					else if (key.equalsIgnoreCase("HideZero")) 
