@@ -39,7 +39,7 @@ final class FileWriter implements ConnectionHandler {
 
             while ((bytes = inputStream.read(buffer)) > 0) {
                 if (this.downloader.progress.isRunning()) {
-                    throw new Downloader$FileSkippedException(this.entry.getUrl());
+                    throw new FileSkippedException(this.entry.getUrl());
                 }
 
                 this.output.write(buffer, 0, bytes);

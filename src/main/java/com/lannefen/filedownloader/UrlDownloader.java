@@ -69,7 +69,7 @@ public class UrlDownloader {
                 conn.setConnectTimeout(this.settings.timeOut.getValue());
                 statusCode = conn.getResponseCode();
                 handler.process(conn);
-            } catch (Downloader$FileSkippedException e) {
+            } catch (FileSkippedException e) {
                 System.out.println(e.getMessage());
                 result = DownloadResult.SKIPPED_BY_USER;
                 this.settings.parent.reportError(DownloadError.FILE_SAVING_SKIPPED, e.getMessage(), 0, "", this.url.toString(), this.index);

@@ -1,10 +1,10 @@
 package com.lannefen.filedownloader;
 
-class Downloader$FileSkippedException extends Exception
+class FileSkippedException extends Exception
   {
     private final String fileName;
 
-    public Downloader$FileSkippedException(String fileName)
+    public FileSkippedException(String fileName)
     {
       this.fileName = fileName;
     }
