@@ -35,16 +35,16 @@ final class DownloadController implements ActionListener, Runnable {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.cleanup();
+        this.download();
     }
 
-    // Download: the list is fetched first when it is empty and a FileList URL is set.
-    final void cleanup() {
+    // The list is fetched first when it is empty and a FileList URL is set.
+    final void download() {
         this.start(this.fileList.size() == 0 && this.settings.fileList.getValue().length() > 0, true);
     }
 
     // Fetches the list from the FileList URL, then downloads it when asked to.
-    final void setState(boolean download) {
+    final void downloadFileList(boolean download) {
         this.start(true, download);
     }
 
@@ -160,8 +160,8 @@ final class DownloadController implements ActionListener, Runnable {
         }
     }
 
-    // DownloadFileAdd: the fields of a list line; returns the new file's index, or -1 when refused.
-    final int resolve(String url, String localPath, String size, String mimeType) {
+    // The fields of a list line; returns the new file's index, or -1 when refused.
+    final int addFile(String url, String localPath, String size, String mimeType) {
         if (!this.fileList.addFile(mimeType, size, localPath, url, this.panel)) {
             return -1;
         }
@@ -202,16 +202,14 @@ final class DownloadController implements ActionListener, Runnable {
         return this.fileList.getFile(index).getSize();
     }
 
-    // Skip Current
-    final void pauseSaving() {
+    final void skipCurrent() {
         FileSaver current = this.saver;
         if (current != null) {
             current.requestSkip();
         }
     }
 
-    // Skip All
-    final void resumeSaving() {
+    final void skipAll() {
         FileSaver current = this.saver;
         if (current != null) {
             current.cancel();

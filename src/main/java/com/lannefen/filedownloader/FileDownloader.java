@@ -305,7 +305,7 @@ public final class FileDownloader extends JApplet
 
   public final void setDefaultDestinationFolder(String value)
   {
-    AccessController.doPrivileged(new StartupAction(this, value));
+    AccessController.doPrivileged(new SetDefaultFolderAction(this, value));
   }
 
   public final int getTimeOut()
@@ -1068,19 +1068,19 @@ public final class FileDownloader extends JApplet
   public final void Download()
   {
     System.out.println("Call the Download method...");
-    AccessController.doPrivileged(new CleanupAction(this));
+    AccessController.doPrivileged(new DownloadAction(this));
   }
 
   public final void DownloadFileList()
   {
     System.out.println("Call the DownloadFileList method...");
-    AccessController.doPrivileged(new SetStateAction(this));
+    AccessController.doPrivileged(new DownloadFileListAction(this));
   }
 
-  public final int DownloadFileAdd(String url, String localPath, String fileName, String mimeType)
+  public final int DownloadFileAdd(String url, String localPath, String size, String mimeType)
   {
     System.out.println("Call the DownloadFileAdd method...");
-    return ((Integer) AccessController.doPrivileged(new ResolveAction(this, url, localPath, fileName, mimeType))).intValue();
+    return ((Integer) AccessController.doPrivileged(new AddFileAction(this, url, localPath, size, mimeType))).intValue();
   }
 
   public final void DownloadFileRemove(int index)
@@ -1098,13 +1098,13 @@ public final class FileDownloader extends JApplet
   public final void SkipCurrent()
   {
     System.out.println("Call the SkipCurrent method...");
-    downloadManager.pauseSaving();
+    downloadManager.skipCurrent();
   }
 
   public final void SkipAll()
   {
     System.out.println("Call the SkipAll method...");
-    downloadManager.resumeSaving();
+    downloadManager.skipAll();
   }
 
   public final boolean isFileAccessGranted()

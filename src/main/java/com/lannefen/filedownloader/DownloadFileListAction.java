@@ -2,15 +2,15 @@ package com.lannefen.filedownloader;
 
 import java.security.PrivilegedAction;
 
-final class CleanupAction implements PrivilegedAction {
+final class DownloadFileListAction implements PrivilegedAction {
     private FileDownloader downloader;
 
-    CleanupAction(FileDownloader downloader) {
+    DownloadFileListAction(FileDownloader downloader) {
         this.downloader = downloader;
     }
 
     public final Object run() {
-        this.downloader.downloadManager.cleanup();
+        this.downloader.downloadManager.downloadFileList(false);
         return null;
     }
 }

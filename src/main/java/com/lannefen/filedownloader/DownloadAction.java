@@ -2,15 +2,15 @@ package com.lannefen.filedownloader;
 
 import java.security.PrivilegedAction;
 
-final class SetStateAction implements PrivilegedAction {
+final class DownloadAction implements PrivilegedAction {
     private FileDownloader downloader;
 
-    SetStateAction(FileDownloader downloader) {
+    DownloadAction(FileDownloader downloader) {
         this.downloader = downloader;
     }
 
     public final Object run() {
-        this.downloader.downloadManager.setState(false);
+        this.downloader.downloadManager.download();
         return null;
     }
 }
