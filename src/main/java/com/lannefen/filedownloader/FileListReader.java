@@ -23,7 +23,7 @@ final class FileListReader implements ConnectionHandler {
 
         try {
             stream = new CharsetInputStream(this.downloader, conn.getInputStream(), encoding);
-            this.downloader.progress.setMaxThreads(conn.getContentLength());
+            this.downloader.progress.setTotal(conn.getContentLength());
             String contentEncoding = stream.getCharset();
             if (contentEncoding == null) {
                 reader = new BufferedReader(new InputStreamReader(stream));
@@ -34,7 +34,7 @@ final class FileListReader implements ConnectionHandler {
             String line;
 
             // Each line describes one file as four '|'-separated fields.
-            while ((line = reader.readLine()) != null && !this.downloader.progress.isRunning()) {
+            while ((line = reader.readLine()) != null && !this.downloader.progress.isStopRequested()) {
                 if (line.length() > 0) {
                     String[] props = line.split("\\|");
                     if (props.length == 4) {
@@ -45,7 +45,7 @@ final class FileListReader implements ConnectionHandler {
                         this.downloader.settings.parent.reportError(DownloadError.FILE_PROCESSING_ERROR, msg, 0, line, "", 0);
                     }
 
-                    this.downloader.progress.setPriority(line.length() + 2);
+                    this.downloader.progress.advance(line.length() + 2);
                 }
             }
         } finally {

@@ -2,7 +2,7 @@ package com.lannefen.filedownloader;
 
 import com.lannefen.filedownloader.codes.DownloadError;
 import com.lannefen.filedownloader.codes.DownloadResult;
-import com.lannefen.filedownloader.concurrent.PoolControl;
+import com.lannefen.filedownloader.concurrent.DownloadProgress;
 import com.lannefen.filedownloader.filelist.FileItem;
 
 import java.io.FileOutputStream;
@@ -11,11 +11,11 @@ import java.net.HttpURLConnection;
 
 final class FileWriter implements ConnectionHandler {
     private FileItem entry;
-    private PoolControl progress;
+    private DownloadProgress progress;
     private FileOutputStream output;
     private UrlDownloader downloader;
 
-    FileWriter(UrlDownloader downloader, FileItem entry, PoolControl progress, FileOutputStream outputStream) {
+    FileWriter(UrlDownloader downloader, FileItem entry, DownloadProgress progress, FileOutputStream outputStream) {
         this.downloader = downloader;
         this.entry = entry;
         this.progress = progress;
@@ -30,7 +30,7 @@ final class FileWriter implements ConnectionHandler {
             this.entry.validateMimeType(conn);
             int bytes = 0;
             long size = (long) conn.getContentLength();
-            this.progress.setMaxThreads((int) (size / 1024L));
+            this.progress.setTotal((int) (size / 1024L));
             byte[] buffer = new byte[4096];
             // Skip the part already written by an earlier attempt.
             if (size > -1L && this.downloader.resumeOffset > 0L) {
@@ -38,13 +38,13 @@ final class FileWriter implements ConnectionHandler {
             }
 
             while ((bytes = inputStream.read(buffer)) > 0) {
-                if (this.downloader.progress.isRunning()) {
+                if (this.downloader.progress.isStopRequested()) {
                     throw new FileSkippedException(this.entry.getUrl());
                 }
 
                 this.output.write(buffer, 0, bytes);
                 this.downloader.resumeOffset += (long) bytes;
-                this.downloader.progress.setPriority(bytes);
+                this.downloader.progress.advance(bytes);
             }
 
             if (this.downloader.resumeOffset < size || size == -1L && this.downloader.resumeOffset < this.entry.getSize()) {

@@ -2,7 +2,7 @@ package com.lannefen.filedownloader;
 
 import com.lannefen.filedownloader.codes.DownloadError;
 import com.lannefen.filedownloader.codes.DownloadResult;
-import com.lannefen.filedownloader.concurrent.PoolControl;
+import com.lannefen.filedownloader.concurrent.DownloadProgress;
 import com.lannefen.filedownloader.filelist.FileItem;
 import com.lannefen.filedownloader.filelist.FileList;
 import com.lannefen.filedownloader.filelist.InvalidFileSizeException;
@@ -28,7 +28,7 @@ public class UrlDownloader {
     private int index = 0;
     long resumeOffset = 0L;
     private int attempt = 1;
-    PoolControl progress;
+    DownloadProgress progress;
 
     private UrlDownloader() {
     }
@@ -166,20 +166,20 @@ public class UrlDownloader {
     // Waits before the next attempt if any are left; otherwise reports the error.
     final DownloadResult handleFailure(DownloadResult result, DownloadError error, String msg, int code, String httpError) {
         DownloadResult resultCode = result;
-        if (!this.progress.isRunning()) {
+        if (!this.progress.isStopRequested()) {
             ++this.attempt;
             if (this.attempt <= this.settings.reconnectAttemptsCount.getValue()) {
                 msg = "Wait for " + this.settings.reconnectTimeOut.getValue() + " ms...";
                 System.out.println(msg);
 
                 try {
-                    this.progress.setRunning(true);
+                    this.progress.setWaiting(true);
                     Thread.sleep((long) this.settings.reconnectTimeOut.getValue());
                 } catch (InterruptedException e) {
                     this.settings.parent.reportError(DownloadError.UNEXPECTED_ERROR, e.getMessage(), code, httpError, this.url.toString(), this.index);
                     resultCode = DownloadResult.UNEXPECTED_ERROR;
                 } finally {
-                    this.progress.setRunning(false);
+                    this.progress.setWaiting(false);
                 }
             } else {
                 this.settings.parent.reportError(error, msg, code, httpError, this.url.toString(), this.index);
@@ -229,12 +229,12 @@ public class UrlDownloader {
         }
     }
 
-    public DownloadResult downloadFileList(FileList fileList, PoolControl progress) {
+    public DownloadResult downloadFileList(FileList fileList, DownloadProgress progress) {
         this.progress = progress;
         return this.execute(new FileListReader(this, fileList));
     }
 
-    public DownloadResult downloadEntry(FileItem entry, PoolControl progress) throws IOException {
+    public DownloadResult downloadEntry(FileItem entry, DownloadProgress progress) throws IOException {
         this.progress = progress;
         FileOutputStream outputStream = new FileOutputStream(entry.getLocalPath());
         DownloadResult result = this.execute(new FileWriter(this, entry, progress, outputStream));

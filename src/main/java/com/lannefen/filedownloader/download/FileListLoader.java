@@ -8,18 +8,18 @@ import com.lannefen.filedownloader.UrlDownloader;
 import com.lannefen.filedownloader.codes.DownloadError;
 import com.lannefen.filedownloader.codes.DownloadResult;
 import com.lannefen.filedownloader.concurrent.BackgroundTask;
-import com.lannefen.filedownloader.concurrent.PoolControl;
+import com.lannefen.filedownloader.concurrent.DownloadProgress;
 import com.lannefen.filedownloader.filelist.FileList;
 import com.lannefen.filedownloader.gui.DownloaderPanel;
 import com.lannefen.filedownloader.gui.ProgressDialog;
 import com.lannefen.filedownloader.settings.Settings;
 
 /**
- * Reads the list at the FileList URL into the file list in the background. It is the PoolControl the
- * fetch drives: setMaxThreads gives the bytes expected (-1 unknown), setPriority the bytes read, and
- * isRunning tells whether Cancel was pressed in the progress dialog.
+ * Reads the list at the FileList URL into the file list in the background. It is the
+ * DownloadProgress the fetch drives: setTotal gives the bytes expected (-1 unknown), advance the
+ * bytes read, and isStopRequested tells whether Cancel was pressed in the progress dialog.
  */
-public final class FileListLoader extends BackgroundTask implements PoolControl
+public final class FileListLoader extends BackgroundTask implements DownloadProgress
 {
 	private Settings settings;
 	private FileList fileList;
@@ -65,7 +65,7 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 	{
 	}
 
-	public final void setMaxThreads(final int n)
+	public final void setTotal(final int total)
 	{
 		if (dialog != null)
 		{
@@ -73,13 +73,13 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 			{
 				public void run()
 				{
-					dialog.setTotal(n);
+					dialog.setTotal(total);
 				}
 			});
 		}
 	}
 
-	public final void setPriority(final int n)
+	public final void advance(final int amount)
 	{
 		if (dialog != null)
 		{
@@ -87,19 +87,19 @@ public final class FileListLoader extends BackgroundTask implements PoolControl
 			{
 				public void run()
 				{
-					dialog.advance(n);
+					dialog.advance(amount);
 				}
 			});
 		}
 	}
 
-	public final boolean isRunning()
+	public final boolean isStopRequested()
 	{
 		return dialog != null && dialog.isCancelled();
 	}
 
 	// The list fetch shows no retry wait.
-	public final void setRunning(boolean running)
+	public final void setWaiting(boolean waiting)
 	{
 	}
 }

@@ -10,7 +10,7 @@ import com.lannefen.filedownloader.codes.DownloadEvent;
 import com.lannefen.filedownloader.codes.DownloadResult;
 import com.lannefen.filedownloader.codes.ExistingFileAction;
 import com.lannefen.filedownloader.concurrent.BackgroundTask;
-import com.lannefen.filedownloader.concurrent.PoolControl;
+import com.lannefen.filedownloader.concurrent.DownloadProgress;
 import com.lannefen.filedownloader.filelist.FileItem;
 import com.lannefen.filedownloader.filelist.FileList;
 import com.lannefen.filedownloader.gui.DownloaderPanel;
@@ -20,11 +20,12 @@ import com.lannefen.filedownloader.settings.Settings;
 
 /**
  * Saves the files of the list one by one in the background, each result into its status. It is the
- * PoolControl the download drives: setMaxThreads gives the file's size in KB, setPriority the bytes
- * that arrived, isRunning asks whether to skip the file now and setRunning tells of a retry wait.
+ * DownloadProgress the download drives: setTotal gives the file's size in KB, advance the bytes
+ * that arrived, isStopRequested asks whether to skip the file now and setWaiting tells of a retry
+ * wait.
  * cancel() is Skip All, requestSkip() is Skip Current.
  */
-public final class FileSaver extends BackgroundTask implements PoolControl
+public final class FileSaver extends BackgroundTask implements DownloadProgress
 {
 	private DownloaderPanel panel;
 	private Settings settings;
@@ -142,7 +143,7 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 		}
 	}
 
-	public final void setMaxThreads(final int n)
+	public final void setTotal(final int total)
 	{
 		if (dialog != null)
 		{
@@ -150,15 +151,15 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 			{
 				public void run()
 				{
-					dialog.setFileMax(n);
+					dialog.setFileMax(total);
 				}
 			});
 		}
 	}
 
-	public final void setPriority(int n)
+	public final void advance(int amount)
 	{
-		receivedBytes += n;
+		receivedBytes += amount;
 		final int kilobytes = (int) (receivedBytes / 1024) - shownKilobytes;
 		shownKilobytes += kilobytes;
 		if (dialog != null && kilobytes > 0)
@@ -174,12 +175,12 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 		settings.parent.callProgress(receivedBytes, fileList.totalSize());
 	}
 
-	public final boolean isRunning()
+	public final boolean isStopRequested()
 	{
 		return skipRequested || isCancelled();
 	}
 
-	public final void setRunning(final boolean running)
+	public final void setWaiting(final boolean waiting)
 	{
 		if (dialog != null)
 		{
@@ -187,7 +188,7 @@ public final class FileSaver extends BackgroundTask implements PoolControl
 			{
 				public void run()
 				{
-					dialog.setPaused(running);
+					dialog.setPaused(waiting);
 				}
 			});
 		}
