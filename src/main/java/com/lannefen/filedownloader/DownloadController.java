@@ -140,7 +140,7 @@ final class DownloadController implements ActionListener, Runnable {
         this.saver = null;
 
         this.settings.parent.callDownloadStep(DownloadEvent.COMPLETION_MESSAGE_DISPLAYED);
-        this.panel.showAdvertisement(this.fileList);
+        this.panel.showCompletionLog(this.fileList);
         this.settings.parent.callDownloadStep(DownloadEvent.COMPLETION_MESSAGE_CLOSED);
         this.settings.parent.callDownloadStep(DownloadEvent.COMPLETION_ACTION_STARTED);
         this.panel.onDownloadComplete(path);

@@ -34,9 +34,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.lannefen.filedownloader.gui.DownloadCompleteDialog;
+import com.lannefen.filedownloader.gui.DownloadConfirmationDialog;
 import com.lannefen.filedownloader.gui.FileConflictDialog;
-import com.lannefen.filedownloader.gui.FileListDialog;
-import com.lannefen.filedownloader.gui.FileListDialog2;
 import com.lannefen.filedownloader.gui.FileProgressDialog;
 import com.lannefen.filedownloader.gui.ProgressDialog;
 
@@ -75,14 +75,14 @@ public class DownloadTest
 
 	private void confirmAndChooseFolder() throws Exception
 	{
-		TestPage.click(page.await(FileListDialog2.class), "OK");
+		TestPage.click(page.await(DownloadConfirmationDialog.class), "OK");
 		page.chooseFolder(folder);
 	}
 
 	// The rows of the completion log, copied with its Copy All button; the log is then closed.
 	private List<String> readLog() throws Exception
 	{
-		FileListDialog dialog = page.await(FileListDialog.class);
+		DownloadCompleteDialog dialog = page.await(DownloadCompleteDialog.class);
 		TestPage.click(dialog, "Show Log >>");
 		TestPage.click(dialog, "Copy All");
 		TestPage.click(dialog, "OK");
@@ -98,7 +98,7 @@ public class DownloadTest
 		applet.setDefaultDestinationFolder(folder.getPath());
 
 		TestPage.click(applet, "Download files");
-		TestPage.click(page.await(FileListDialog2.class), "OK");
+		TestPage.click(page.await(DownloadConfirmationDialog.class), "OK");
 		assertEquals(folder, page.await(JFileChooser.class).getCurrentDirectory().getCanonicalFile());
 		page.chooseFolder(folder);
 		assertEquals(Arrays.asList(

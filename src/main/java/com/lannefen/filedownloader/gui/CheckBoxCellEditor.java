@@ -10,9 +10,9 @@ import javax.swing.table.TableCellEditor;
 
 final class CheckBoxCellEditor extends AbstractCellEditor implements ItemListener, TableCellEditor {
     private CheckBoxCellRenderer editorPanel;
-    private FileListDialog2 dialog;
+    private DownloadConfirmationDialog dialog;
 
-    public CheckBoxCellEditor(FileListDialog2 dialog) {
+    public CheckBoxCellEditor(DownloadConfirmationDialog dialog) {
         this.dialog = dialog;
     }
 

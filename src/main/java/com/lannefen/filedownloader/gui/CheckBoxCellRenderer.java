@@ -16,9 +16,9 @@ import javax.swing.table.TableCellRenderer;
 final class CheckBoxCellRenderer extends JPanel implements TableCellRenderer {
     JCheckBox checkBox;
     JLabel label = new JLabel();
-    private FileListDialog2 dialog;
+    private DownloadConfirmationDialog dialog;
 
-    public CheckBoxCellRenderer(FileListDialog2 dialog, boolean selected) {
+    public CheckBoxCellRenderer(DownloadConfirmationDialog dialog, boolean selected) {
         this.dialog = dialog;
         super.setOpaque(true);
         super.setBackground(null);

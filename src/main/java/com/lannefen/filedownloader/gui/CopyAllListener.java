@@ -12,7 +12,7 @@ final class CopyAllListener implements ActionListener
 {
 	private JTable table;
 	
-	CopyAllListener(FileListDialog dialog, JTable table)
+	CopyAllListener(DownloadCompleteDialog dialog, JTable table)
 	{
 		this.table = table;
 	}

@@ -12,7 +12,7 @@ final class CopySelectedListener implements ActionListener
 {
 	private JTable table;
 	
-	CopySelectedListener(FileListDialog dialog, JTable table)
+	CopySelectedListener(DownloadCompleteDialog dialog, JTable table)
 	{
 		this.table = table;
 	}

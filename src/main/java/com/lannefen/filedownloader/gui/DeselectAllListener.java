@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DeselectAllListener implements ActionListener {
-    private FileListDialog2 dialog;
+    private DownloadConfirmationDialog dialog;
 
-    DeselectAllListener(FileListDialog2 dialog) {
+    DeselectAllListener(DownloadConfirmationDialog dialog) {
         this.dialog = dialog;
     }
 

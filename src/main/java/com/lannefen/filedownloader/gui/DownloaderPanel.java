@@ -107,15 +107,15 @@ public final class DownloaderPanel extends JPanel {
             host = Colors.baseUrl.getHost();
         }
 
-        FileListDialog2 dialog;
-        (dialog = new FileListDialog2(this, settings, host, fileList)).setVisible(true);
+        DownloadConfirmationDialog dialog;
+        (dialog = new DownloadConfirmationDialog(this, settings, host, fileList)).setVisible(true);
         return dialog.isConfirmed();
     }
 
-    public final void showAdvertisement(FileList fileList) {
+    public final void showCompletionLog(FileList fileList) {
         if (settings.showDownloadCompleteDialog.getValue() && settings.downloadCompleteDialogText.getValue().length() > 0) {
-            FileListDialog dialog;
-            (dialog = new FileListDialog(this, settings, fileList)).setVisible(true);
+            DownloadCompleteDialog dialog;
+            (dialog = new DownloadCompleteDialog(this, settings, fileList)).setVisible(true);
         }
     }
 

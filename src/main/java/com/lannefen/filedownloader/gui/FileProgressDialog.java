@@ -68,23 +68,23 @@ public final class FileProgressDialog extends CenteredDialog
 		fileNameLabel.setText(" ");
 		statusLabel.setText(" ");
 
-		JButton primaryButton = new JButton(
+		JButton skipCurrentButton = new JButton(
 			this.texts.progressDialogSkipCurrentButtonText.getValue());
-		primaryButton.addActionListener(
-			new PrimaryButtonListener(this, handler));
+		skipCurrentButton.addActionListener(
+			new SkipCurrentListener(this, handler));
 
-		JButton secondaryButton = new JButton(
+		JButton skipAllButton = new JButton(
 			this.texts.progressDialogSkipAllButtonText.getValue());
-		secondaryButton.addActionListener(
-			new SecondaryButtonListener(this, handler));
+		skipAllButton.addActionListener(
+			new SkipAllListener(this, handler));
 
 		JPanel buttonsPanel = new JPanel();
 		buttonsPanel.setLayout(
 			new BoxLayout(buttonsPanel, BoxLayout.X_AXIS));
 		buttonsPanel.add(Box.createHorizontalGlue());
-		buttonsPanel.add(primaryButton);
+		buttonsPanel.add(skipCurrentButton);
 		buttonsPanel.add(Box.createRigidArea(new Dimension(5, 0)));
-		buttonsPanel.add(secondaryButton);
+		buttonsPanel.add(skipAllButton);
 		buttonsPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		JPanel mainPanel = new JPanel();

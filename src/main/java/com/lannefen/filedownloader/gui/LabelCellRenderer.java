@@ -9,7 +9,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 final class LabelCellRenderer extends JLabel implements TableCellRenderer {
-    private LabelCellRenderer(FileListDialog2 dialog, byte marker) {
+    private LabelCellRenderer(DownloadConfirmationDialog dialog, byte marker) {
     }
 
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -27,7 +27,7 @@ final class LabelCellRenderer extends JLabel implements TableCellRenderer {
         return this;
     }
 
-    LabelCellRenderer(FileListDialog2 dialog) {
+    LabelCellRenderer(DownloadConfirmationDialog dialog) {
         this(dialog, (byte) 0);
     }
 }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SelectAllListener implements ActionListener {
-    private FileListDialog2 dialog;
+    private DownloadConfirmationDialog dialog;
 
-    SelectAllListener(FileListDialog2 dialog) {
+    SelectAllListener(DownloadConfirmationDialog dialog) {
         this.dialog = dialog;
     }
 

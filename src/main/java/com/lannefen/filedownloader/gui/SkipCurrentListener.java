@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 import com.lannefen.filedownloader.download.FileSaver;
 
 /**
- * Skip-all button; cancels the saver rather than skipping one file.
+ * Skip-current button; asks the saver to skip the file in progress.
  */
-final class SecondaryButtonListener implements ActionListener
+final class SkipCurrentListener implements ActionListener
 {
 	private FileSaver handler;
 
-	SecondaryButtonListener(FileProgressDialog dialog, FileSaver handler)
+	SkipCurrentListener(FileProgressDialog dialog, FileSaver handler)
 	{
 		this.handler = handler;
 	}
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		handler.cancel();
+		handler.requestSkip();
 	}
 }

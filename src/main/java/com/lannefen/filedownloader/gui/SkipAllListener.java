@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 import com.lannefen.filedownloader.download.FileSaver;
 
 /**
- * Skip-current button; asks the saver to skip the file in progress.
+ * Skip-all button; cancels the saver rather than skipping one file.
  */
-final class PrimaryButtonListener implements ActionListener
+final class SkipAllListener implements ActionListener
 {
 	private FileSaver handler;
 
-	PrimaryButtonListener(FileProgressDialog dialog, FileSaver handler)
+	SkipAllListener(FileProgressDialog dialog, FileSaver handler)
 	{
 		this.handler = handler;
 	}
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		handler.requestSkip();
+		handler.cancel();
 	}
 }

@@ -12,15 +12,15 @@ import javax.swing.JTextArea;
 import com.lannefen.filedownloader.filelist.FileList;
 import com.lannefen.filedownloader.settings.Settings;
 
-public final class FileListDialog2 extends ConfirmDialog {
+public final class DownloadConfirmationDialog extends ConfirmDialog {
     FileList fileList;
     private JLabel headerLabel = new JLabel();
     private JLabel hostLabel = new JLabel();
     private JTextArea messageArea = new JTextArea();
     JTable table;
-    FileListTableModel2 tableModel;
+    ConfirmationTableModel tableModel;
 
-    public FileListDialog2(DownloaderPanel parent, Settings settings, String host, FileList fileList) {
+    public DownloadConfirmationDialog(DownloaderPanel parent, Settings settings, String host, FileList fileList) {
         super(parent, settings.downloadConfirmationDialogShowFileListButtonText.getValue(), settings.downloadConfirmationDialogHideFileListButtonText.getValue(), true);
         this.fileList = fileList;
         headerLabel.setText(settings.downloadConfirmationDialogServerNameRemarkText.getValue());
@@ -43,7 +43,7 @@ public final class FileListDialog2 extends ConfirmDialog {
         messagePanel.add(hostLabel);
         messagePanel.add(Box.createRigidArea(new Dimension(0, 5)));
         messagePanel.add(messageArea);
-        tableModel = new FileListTableModel2(this, settings);
+        tableModel = new ConfirmationTableModel(this, settings);
         table = new JTable(tableModel);
         table.setBackground(null);
         table.setShowGrid(false);

@@ -8,12 +8,12 @@ import javax.swing.table.AbstractTableModel;
 import com.lannefen.filedownloader.filelist.FileItem;
 import com.lannefen.filedownloader.settings.Settings;
 
-final class FileListTableModel2 extends AbstractTableModel {
+final class ConfirmationTableModel extends AbstractTableModel {
     private EnumMap columns = new EnumMap(FileColumn.class);
     private Settings settings;
-    private FileListDialog2 dialog;
+    private DownloadConfirmationDialog dialog;
 
-    public FileListTableModel2(FileListDialog2 dialog, Settings settings) {
+    public ConfirmationTableModel(DownloadConfirmationDialog dialog, Settings settings) {
         this.dialog = dialog;
         this.settings = settings;
         // A column is shown only when its header text is not empty

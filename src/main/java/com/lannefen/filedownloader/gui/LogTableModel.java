@@ -7,18 +7,18 @@ import com.lannefen.filedownloader.ErrorReporter;
 /**
  * One blank-headed column. Row i shows the error message for file i, whatever column is asked for.
  */
-final class FileListTableModel extends AbstractTableModel
+final class LogTableModel extends AbstractTableModel
 {
-	private ErrorReporter fileList;
+	private ErrorReporter errorReporter;
 
-	public FileListTableModel(FileListDialog dialog, ErrorReporter errorReporter)
+	public LogTableModel(DownloadCompleteDialog dialog, ErrorReporter errorReporter)
 	{
-		fileList = errorReporter;
+		this.errorReporter = errorReporter;
 	}
 
 	public final int getRowCount()
 	{
-		return fileList.getFileCount();
+		return errorReporter.getFileCount();
 	}
 
 	public final int getColumnCount()
@@ -34,6 +34,6 @@ final class FileListTableModel extends AbstractTableModel
 
 	public final Object getValueAt(int row, int column)
 	{
-		return fileList.getErrorMessage(row);
+		return errorReporter.getErrorMessage(row);
 	}
 }

@@ -16,11 +16,11 @@ import com.lannefen.filedownloader.settings.Settings;
  * Completion dialog with OK only, so closing the window counts as OK. The details list one error
  * message per file.
  */
-public final class FileListDialog extends ConfirmDialog
+public final class DownloadCompleteDialog extends ConfirmDialog
 {
 	private JTextArea messageArea = new JTextArea();
 
-	public FileListDialog(DownloaderPanel ownerComponent,
+	public DownloadCompleteDialog(DownloaderPanel ownerComponent,
 		Settings settings, FileList fileList)
 	{
 		super(ownerComponent,
@@ -48,7 +48,7 @@ public final class FileListDialog extends ConfirmDialog
 		ErrorReporter errorReporter =
 			new ErrorReporter(settings, fileList);
 		JTable detailsTable = new JTable(
-			new FileListTableModel(this, errorReporter));
+			new LogTableModel(this, errorReporter));
 		detailsTable.setBackground(null);
 		detailsTable.setShowGrid(false);
 		detailsTable.setRowHeight(detailsTable.getRowHeight() + 1);
