@@ -2,7 +2,6 @@ package com.lannefen.filedownloader.gui;
 
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.FontMetrics;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -39,12 +38,10 @@ final class CheckBoxCellRenderer extends JPanel implements TableCellRenderer {
         String text = dialog.tableModel.cellValue(row, column).toString();
         label.setText(text);
         label.setFont(table.getFont());
-        int width;
-        int cellWidth = (int)((width = table.getColumnModel().getColumn(column).getWidth()) - table.getIntercellSpacing().getWidth());
+        int cellWidth = (int)(table.getColumnModel().getColumn(column).getWidth() - table.getIntercellSpacing().getWidth());
         cellWidth -= checkBox.getWidth();
         // Show the full text as a tool tip when it does not fit the cell
-        FontMetrics metrics;
-        if ((metrics = ((Component)this).getFontMetrics(label.getFont())).stringWidth(text) > cellWidth)
+        if (getFontMetrics(label.getFont()).stringWidth(text) > cellWidth)
             super.setToolTipText(text);
         else
             super.setToolTipText(null);

@@ -30,8 +30,7 @@ final class ConfirmationTableModel extends AbstractTableModel {
     }
 
     private FileColumn columnAt(int index) {
-        FileColumn[] columnArray;
-        return (columnArray = (FileColumn[])columns.keySet().toArray(new FileColumn[0]))[index];
+        return ((FileColumn[])columns.keySet().toArray(new FileColumn[0]))[index];
     }
 
     public final int columnIndex(FileColumn column) {

@@ -13,13 +13,11 @@ final class CountdownListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        FileConflictDialog dialog;
-        (dialog = this.dialog).remaining -= FileConflictDialog.interval;
+        this.dialog.remaining -= FileConflictDialog.interval;
         if (this.dialog.remaining > 0)
             this.dialog.updateCountdownLabel();
         else {
-            Timer timer;
-            ((Timer)(timer = (Timer)event.getSource())).stop();
+            ((Timer) event.getSource()).stop();
             this.dialog.close();
         }
     }

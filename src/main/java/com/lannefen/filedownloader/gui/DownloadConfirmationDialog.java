@@ -49,17 +49,17 @@ public final class DownloadConfirmationDialog extends ConfirmDialog {
         table.setShowGrid(false);
         table.setRowHeight(table.getRowHeight() + 1);
         table.getTableHeader().setReorderingAllowed(false);
-        int urlColumn;
-        if ((urlColumn = tableModel.columnIndex(FileColumn.URL)) >= 0)
+        int urlColumn = tableModel.columnIndex(FileColumn.URL);
+        if (urlColumn >= 0)
             table.getColumnModel().getColumn(urlColumn).setPreferredWidth(350);
-        int fileNameColumn;
-        if ((fileNameColumn = tableModel.columnIndex(FileColumn.FILE_NAME)) >= 0)
+        int fileNameColumn = tableModel.columnIndex(FileColumn.FILE_NAME);
+        if (fileNameColumn >= 0)
             table.getColumnModel().getColumn(fileNameColumn).setPreferredWidth(250);
-        int fileSizeColumn;
-        if ((fileSizeColumn = tableModel.columnIndex(FileColumn.FILE_SIZE)) >= 0)
+        int fileSizeColumn = tableModel.columnIndex(FileColumn.FILE_SIZE);
+        if (fileSizeColumn >= 0)
             table.getColumnModel().getColumn(fileSizeColumn).setPreferredWidth(150);
-        int contentTypeColumn;
-        if ((contentTypeColumn = tableModel.columnIndex(FileColumn.CONTENT_TYPE)) >= 0)
+        int contentTypeColumn = tableModel.columnIndex(FileColumn.CONTENT_TYPE);
+        if (contentTypeColumn >= 0)
             table.getColumnModel().getColumn(contentTypeColumn).setPreferredWidth(200);
         if (table.getColumnCount() > 0) {
             // The first column carries the selection check box

@@ -107,21 +107,20 @@ public final class DownloaderPanel extends JPanel {
             host = Colors.baseUrl.getHost();
         }
 
-        DownloadConfirmationDialog dialog;
-        (dialog = new DownloadConfirmationDialog(this, settings, host, fileList)).setVisible(true);
+        DownloadConfirmationDialog dialog = new DownloadConfirmationDialog(this, settings, host, fileList);
+        dialog.setVisible(true);
         return dialog.isConfirmed();
     }
 
     public final void showCompletionLog(FileList fileList) {
         if (settings.showDownloadCompleteDialog.getValue() && settings.downloadCompleteDialogText.getValue().length() > 0) {
-            DownloadCompleteDialog dialog;
-            (dialog = new DownloadCompleteDialog(this, settings, fileList)).setVisible(true);
+            new DownloadCompleteDialog(this, settings, fileList).setVisible(true);
         }
     }
 
     public final String chooseDirectory() {
-        DirectoryChooser chooser;
-        if ((chooser = new DirectoryChooser(this)).showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+        DirectoryChooser chooser = new DirectoryChooser(this);
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             currentDirectory = chooser.getCurrentDirectory();
             return chooser.getSelectedFile().getAbsolutePath();
         }
@@ -130,8 +129,8 @@ public final class DownloaderPanel extends JPanel {
 
     public final void onDownloadComplete(String path) {
         if (settings.downloadCompleteAction.getValue() == CompletionAction.PROMPT) {
-            JOptionPane pane;
-            JDialog dialog = (pane = new JOptionPane(settings.messageOpenFolderText.getValue(), -1, JOptionPane.YES_NO_OPTION)).createDialog(null, title);
+            JOptionPane pane = new JOptionPane(settings.messageOpenFolderText.getValue(), JOptionPane.PLAIN_MESSAGE, JOptionPane.YES_NO_OPTION);
+            JDialog dialog = pane.createDialog(null, title);
             CenteredDialog.centerOnScreen(dialog, findFrame(this).getGraphicsConfiguration());
             dialog.setVisible(true);
             // The value is null when the dialog is closed without choosing
@@ -147,8 +146,7 @@ public final class DownloaderPanel extends JPanel {
     }
 
     public final void showMessage(String message) {
-        JOptionPane pane;
-        JDialog dialog = (pane = new JOptionPane(message, -1)).createDialog(null, title);
+        JDialog dialog = new JOptionPane(message, JOptionPane.PLAIN_MESSAGE).createDialog(null, title);
         CenteredDialog.centerOnScreen(dialog, findFrame(this).getGraphicsConfiguration());
         dialog.setVisible(true);
     }

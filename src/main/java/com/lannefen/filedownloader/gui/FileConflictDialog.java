@@ -10,6 +10,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -34,19 +35,19 @@ public final class FileConflictDialog extends CenteredDialog {
         super(parent);
         super.setMinimumSize(new Dimension(520, 150));
         super.setResizable(false);
-        super.setDefaultCloseOperation(0);
+        super.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         this.settings = settings;
         this.formatter = new SettingsFormatter(this.settings);
         this.action = (ExistingFileAction)this.settings.fileExistsDialogDefaultAction.getValue();
         this.remaining = this.settings.fileExistsDialogTimeOut.getValue();
         this.total = this.formatter.formatTime(this.remaining);
 
-        JPanel contentPanel;
-        (contentPanel = new JPanel()).setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
+        JPanel contentPanel = new JPanel();
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-        JTextArea messageArea;
-        (messageArea = new JTextArea(settings.fileExistsDialogText.getValue().replace("[FileName]", fileName))).setMinimumSize(new Dimension(500, 60));
+        JTextArea messageArea = new JTextArea(settings.fileExistsDialogText.getValue().replace("[FileName]", fileName));
+        messageArea.setMinimumSize(new Dimension(500, 60));
         messageArea.setLineWrap(true);
         messageArea.setEnabled(false);
         messageArea.setBackground(contentPanel.getBackground());
@@ -55,15 +56,15 @@ public final class FileConflictDialog extends CenteredDialog {
         messageArea.setAlignmentX(JLabel.LEFT_ALIGNMENT);
         messageArea.setMargin(new Insets(0, 0, 0, 0));
 
-        JButton overwriteButton;
-        (overwriteButton = new JButton(settings.fileExistsDialogOverwriteButtonText.getValue())).addActionListener(new OverwriteListener(this));
-        JButton skipButton;
-        (skipButton = new JButton(settings.fileExistsDialogSkipButtonText.getValue())).addActionListener(new SkipListener(this));
-        JButton renameButton;
-        (renameButton = new JButton(settings.fileExistsDialogRenameButtonText.getValue())).addActionListener(new RenameListener(this));
+        JButton overwriteButton = new JButton(settings.fileExistsDialogOverwriteButtonText.getValue());
+        overwriteButton.addActionListener(new OverwriteListener(this));
+        JButton skipButton = new JButton(settings.fileExistsDialogSkipButtonText.getValue());
+        skipButton.addActionListener(new SkipListener(this));
+        JButton renameButton = new JButton(settings.fileExistsDialogRenameButtonText.getValue());
+        renameButton.addActionListener(new RenameListener(this));
 
-        JPanel buttonPanel;
-        (buttonPanel = new JPanel()).setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
         buttonPanel.add(Box.createHorizontalGlue());
         buttonPanel.add(overwriteButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -82,8 +83,8 @@ public final class FileConflictDialog extends CenteredDialog {
         contentPanel.add(countdownLabel);
         contentPanel.add(Box.createRigidArea(new Dimension(0, 5)));
         contentPanel.add(applyToAllBox);
-        Container contentPane;
-        if ((contentPane = super.getContentPane()) == null)
+        Container contentPane = super.getContentPane();
+        if (contentPane == null)
             contentPane = this;
         contentPane.add(contentPanel);
         super.pack();
@@ -92,8 +93,8 @@ public final class FileConflictDialog extends CenteredDialog {
     public final void setVisible(boolean visible) {
         if (visible) {
             // A zero timeout hides the dialog; a positive one starts the countdown
-            int timeout;
-            if ((timeout = this.settings.fileExistsDialogTimeOut.getValue()) == 0) {
+            int timeout = this.settings.fileExistsDialogTimeOut.getValue();
+            if (timeout == 0) {
                 super.setVisible(false);
                 return;
             }
@@ -101,8 +102,7 @@ public final class FileConflictDialog extends CenteredDialog {
             if (timeout > 0) {
                 this.updateCountdownLabel();
                 super.pack();
-                Timer timer;
-                (timer = new Timer(interval, this.timerListener)).start();
+                new Timer(interval, this.timerListener).start();
             }
         }
         super.setVisible(visible);

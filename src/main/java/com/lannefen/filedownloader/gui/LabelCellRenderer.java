@@ -1,7 +1,6 @@
 package com.lannefen.filedownloader.gui;
 
 import java.awt.Component;
-import java.awt.FontMetrics;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -9,18 +8,13 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
 final class LabelCellRenderer extends JLabel implements TableCellRenderer {
-    private LabelCellRenderer(DownloadConfirmationDialog dialog, byte marker) {
-    }
-
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         String text = value.toString();
         super.setText(text);
         super.setBorder(BorderFactory.createEmptyBorder(1, 5, 1, 5));
-        int width;
-        int cellWidth = (int)((width = table.getColumnModel().getColumn(column).getWidth()) - table.getIntercellSpacing().getWidth());
+        int cellWidth = (int)(table.getColumnModel().getColumn(column).getWidth() - table.getIntercellSpacing().getWidth());
         // Show the full text as a tool tip when it does not fit the cell
-        FontMetrics metrics;
-        if ((metrics = ((Component)this).getFontMetrics(super.getFont())).stringWidth(text) > cellWidth)
+        if (getFontMetrics(super.getFont()).stringWidth(text) > cellWidth)
             super.setToolTipText(text);
         else
             super.setToolTipText(null);
@@ -28,6 +22,5 @@ final class LabelCellRenderer extends JLabel implements TableCellRenderer {
     }
 
     LabelCellRenderer(DownloadConfirmationDialog dialog) {
-        this(dialog, (byte) 0);
     }
 }
