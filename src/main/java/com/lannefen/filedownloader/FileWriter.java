@@ -29,7 +29,7 @@ final class FileWriter implements ConnectionHandler {
             inputStream = conn.getInputStream();
             this.entry.validateMimeType(conn);
             int bytes = 0;
-            long size = (long) conn.getContentLength();
+            long size = conn.getContentLength();
             this.progress.setTotal((int) (size / 1024L));
             byte[] buffer = new byte[4096];
             // Skip the part already written by an earlier attempt.
@@ -43,7 +43,7 @@ final class FileWriter implements ConnectionHandler {
                 }
 
                 this.output.write(buffer, 0, bytes);
-                this.downloader.resumeOffset += (long) bytes;
+                this.downloader.resumeOffset += bytes;
                 this.downloader.progress.advance(bytes);
             }
 

@@ -174,7 +174,7 @@ public class UrlDownloader {
 
                 try {
                     this.progress.setWaiting(true);
-                    Thread.sleep((long) this.settings.reconnectTimeOut.getValue());
+                    Thread.sleep(this.settings.reconnectTimeOut.getValue());
                 } catch (InterruptedException e) {
                     this.settings.parent.reportError(DownloadError.UNEXPECTED_ERROR, e.getMessage(), code, httpError, this.url.toString(), this.index);
                     resultCode = DownloadResult.UNEXPECTED_ERROR;

@@ -36,7 +36,7 @@ public abstract class BackgroundTask
 		task.cancel(true);
 	}
 
-	public final void execute2()
+	public final void execute()
 	{
 		// Each call builds a new cached pool; the FutureTask still runs at most once.
 		ExecutorService pool = Executors.newCachedThreadPool(new NamedThreadFactory());
@@ -50,7 +50,7 @@ public abstract class BackgroundTask
 	public final void executeAndWait(Dialog dialog)
 	{
 		waitDialog = dialog;
-		execute2();
+		execute();
 		if (dialog != null)
 		{
 			dialog.setVisible(true);

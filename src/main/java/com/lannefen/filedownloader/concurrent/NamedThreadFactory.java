@@ -22,10 +22,10 @@ final class NamedThreadFactory implements ThreadFactory
 	public final Thread newThread(Runnable r)
 	{
 		Thread t = new Thread(this.group, new PrivilegedRunnable(this, r), this.namePrefix + this.threadNumber.getAndIncrement(), 0L);
-		// Daemon threads do not keep the JVM alive. Priority 5 is Thread.NORM_PRIORITY.
+		// Daemon threads do not keep the JVM alive.
 		t.setDaemon(true);
-		if (t.getPriority() != 5)
-			t.setPriority(5);
+		if (t.getPriority() != Thread.NORM_PRIORITY)
+			t.setPriority(Thread.NORM_PRIORITY);
 
 		return t;
 	}

@@ -112,17 +112,10 @@ public final class FileItem
 					if(newFile.getAbsolutePath().contains("." + File.separator))
 						throw new Exception("Relative parent paths are not supported.");
 
-					try
-					{
-						File d = new File(rootPath + subPath);
-						if(!d.exists() && !d.mkdirs())
-							throw new Exception("Subfolder cannot be created.");
-						rootPath = d.getAbsolutePath() + File.separator;
-					}
-					catch(Exception e)
-					{
-						throw e;
-					}
+					File d = new File(rootPath + subPath);
+					if(!d.exists() && !d.mkdirs())
+						throw new Exception("Subfolder cannot be created.");
+					rootPath = d.getAbsolutePath() + File.separator;
 				}
 
 				name = newFile.getName();

@@ -183,7 +183,7 @@ public final class FileList
 	public final void setFolder(String folder)
 	{
 		FileItem item;
-		for(Iterator i=files.iterator(); i.hasNext(); ((FileItem)item).setFolder(folder))		
+		for(Iterator i=files.iterator(); i.hasNext(); item.setFolder(folder))		
 			item = (FileItem)i.next();
 	}
 	
@@ -191,14 +191,14 @@ public final class FileList
 	public final void selectAll()
 	{
 		FileItem item;
-		for(Iterator i=files.iterator(); i.hasNext(); ((FileItem)item).setSelected(true))		
+		for(Iterator i=files.iterator(); i.hasNext(); item.setSelected(true))		
 			item = (FileItem)i.next();
 	}
 	
 	public final void deselectAll()
 	{
 		FileItem item;
-		for(Iterator i=files.iterator(); i.hasNext(); ((FileItem)item).setSelected(false))		
+		for(Iterator i=files.iterator(); i.hasNext(); item.setSelected(false))		
 			item = (FileItem)i.next();
 	}	
 

@@ -246,16 +246,16 @@ public final class FileProgressDialog extends CenteredDialog
 					// This value is in whole seconds: 300,000 bytes left at 100,000 per second
 					// gives 3, and formatTime receives it times 1000. Under one second it is 0 and
 					// no estimate is shown.
-					int timeLeftInMs = (totalProgressBar.getMaximum() -
+					int timeLeftInSeconds = (totalProgressBar.getMaximum() -
 						totalProgressBar.getValue()) / bytesDownloadedPerSec;
-					if (timeLeftInMs > 0)
+					if (timeLeftInSeconds > 0)
 					{
 						timeText =
 							texts.progressDialogDownloadDetailsText.getValue()
 							.replace("[Rate]",
 								formatter.formatRate(bytesDownloadedPerSec))
 							.replace("[TimeLeft]",
-								formatter.formatTime(timeLeftInMs * 1000));
+								formatter.formatTime(timeLeftInSeconds * 1000));
 					}
 				}
 			}

@@ -21,12 +21,11 @@ public final class TimeFormatSetting extends StringSetting
 		// stored text reverts to the default.
 		super.setValue(value);
 		
-		String timeFormatStr = value;
 		String key, val;		
 		ArrayList names = new ArrayList();
 		ArrayList values = new ArrayList();
 		
-		PropertyParser.parseKeyValuePairs(timeFormatStr, names, values);
+		PropertyParser.parseKeyValuePairs(value, names, values);
 		
 		if ((names.size() > 0) || (names.size() == values.size()))
 			for (int i = 0; i < names.size(); ++i)
@@ -39,13 +38,13 @@ public final class TimeFormatSetting extends StringSetting
 					// Keys match case-insensitively. Words, NN and true set their flags; any other
 					// value clears them.
 					if (key.equalsIgnoreCase("Appearance")) 
-						this.showWords = true ? val.equalsIgnoreCase("Words") : false;
+						this.showWords = val.equalsIgnoreCase("Words");
 					else if (key.equalsIgnoreCase("PresentDirection")) 
 						this.presentDirection = val.substring(0, Math.min(3, val.length()));
 					else if (key.equalsIgnoreCase("DigitsFormat")) 
-						this.twoDigits = true ? val.equalsIgnoreCase("NN") : false;
+						this.twoDigits = val.equalsIgnoreCase("NN");
 					else if (key.equalsIgnoreCase("HideZero")) 
-						this.hideZero = true ? val.equalsIgnoreCase("true") : false;	
+						this.hideZero = val.equalsIgnoreCase("true");	
 				}				
 				
 			}	
