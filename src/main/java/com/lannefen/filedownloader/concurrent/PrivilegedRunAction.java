@@ -4,11 +4,11 @@ import java.security.PrivilegedAction;
 
 final class PrivilegedRunAction implements PrivilegedAction
 {
-	private PrivilegedRunnable t;
+	private PrivilegedRunnable task;
 
-	PrivilegedRunAction(PrivilegedRunnable t)
+	PrivilegedRunAction(PrivilegedRunnable task)
 	{
-		this.t = t;
+		this.task = task;
 	}
 
 	/**
@@ -16,7 +16,7 @@ final class PrivilegedRunAction implements PrivilegedAction
 	 */
 	public final Object run()
 	{
-		this.t.runnable.run();
+		this.task.runnable.run();
 		return null;
 	}
 }

@@ -93,12 +93,11 @@ public final class FileItem
 		if(localPath.length() == 0)
 		{
 			String name, subPath;
-			String oldName = path;
 			String rootPath;
 			try
 			{
 				rootPath = folder + File.separator;
-				File newFile = new File(oldName);
+				File newFile = new File(path);
 				// Subfolders are kept only when enabled and the path has a parent. Otherwise the
 				// file goes directly into the folder.
 				if(settings.processSubfolders.getValue() && newFile.getParent() != null)
